@@ -10,8 +10,8 @@ trait PulsingComponent {
   val pulsar:PulsarDevice
 
   trait PulsarDevice {
-    def start
-    def kill
+    def start()
+    def kill()
   }  
 }
 

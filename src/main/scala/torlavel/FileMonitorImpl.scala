@@ -13,8 +13,8 @@ trait FileMonitorImpl extends MonitorComponent {
         // as itself.
         if (current.isDirectory) files(current) else Array(current)
       } else {
-        // This also runs on every pulse, so the area vanishing later throws instead of reporting
-        // Deleted.
+        // Only the first snapshot gets here: a pulse finds a vanished area empty, so its entries are
+        // reported Deleted.
         throw new IllegalArgumentException("%s doesn exist" format area)
       }
     }
@@ -27,12 +27,15 @@ trait FileMonitorImpl extends MonitorComponent {
     def transform = initiate.map(file => (file.getAbsolutePath, file.lastModified))
 
     // Compares the current snapshot with the previous one on each pulse
+    var old: Array[(String, Long)] = null
+
     def body {
-      val old = transform
+      if (old == null) old = transform
       
       react {
         case Pulse => {
-          val current = initiate
+          val current = if (new File(area).exists) initiate else Array[File]()
+          val next = current.map(file => (file.getAbsolutePath, file.lastModified))
 
           // (added files) && (modified files)
           for (file <- current) {
@@ -53,6 +56,7 @@ trait FileMonitorImpl extends MonitorComponent {
               listener.changed(Deleted(path))
             }
           }
+          old = next
         }
         case Die => exit()
       }

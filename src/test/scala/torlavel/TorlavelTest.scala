@@ -20,27 +20,32 @@ class TorlavelTest {
     val changed = new File(area, "changed")
     val gone = new File(area, "gone")
     changed.createNewFile(); gone.createNewFile()
-    val torlavel = watch(area)
-    Thread.sleep(250)
     val fresh = new File(area, "fresh")
+    val echo = new File(area, "echo") // made by the handler, after that pulse's scan
+    val torlavel = FileTorlavel(area.getPath, 500) { s => signals.put(s); if (s == Created(fresh)) echo.createNewFile() }
+    Thread.sleep(250)
     val sub = new File(area, "sub")
     fresh.createNewFile(); sub.mkdir()
     new File(sub, "inner").createNewFile(); new File(area, ".hidden").createNewFile()
     changed.setLastModified(1000000000000L)
     gone.delete()
-    val seen = Seq.fill(4)(next(3000)).toSet
+    val seen = Seq.fill(5)(next(3000)).toSet
     assertNull(next(1000))
     torlavel.kill()
-    assertEquals(Set(Created(fresh), Created(sub), Modified(changed), Deleted(gone.getAbsolutePath)), seen)
+    assertEquals(Set(Created(fresh), Created(sub), Modified(changed), Deleted(gone.getAbsolutePath), Created(echo)), seen)
   }
 
-  @Test def plainFileReportsModified {
+  @Test def plainFileReportsModifiedDeletedAndCreatedAgain {
     val file = new File(area, "plain")
     file.createNewFile()
     val torlavel = watch(file)
     Thread.sleep(250)
     file.setLastModified(1000000000000L)
     assertEquals(Modified(file), next(3000))
+    file.delete()
+    assertEquals(Deleted(file.getAbsolutePath), next(3000))
+    file.createNewFile()
+    assertEquals(Created(file), next(3000))
     torlavel.kill()
   }
 
